@@ -155,6 +155,9 @@ public class ProximityReminder extends MIDlet
                                "Cancel" },
                               new Image[] { null, null });
 
+         // add exit command
+         OptionsMenu.addCommand(get_exitCmd());
+
          // set selections and add command listener
          OptionsMenu.setCommandListener(this);
          boolean[] selections = { true, false };
@@ -291,6 +294,10 @@ public class ProximityReminder extends MIDlet
         timedAlert = new Alert("Proximity Status", " NOT Active", null, AlertType.INFO);
         timedAlert.setTimeout(5000); // 5 seconds
        }
+
+     // switch to alert and back to your original screen
+     currentDisplay = getDisplay().getCurrent();
+     getDisplay().setCurrent(timedAlert, currentDisplay);
    }
 
   public void proximityEvent(Coordinates aCord, Location aLoc) 
