@@ -256,8 +256,8 @@ public class ProximityReminder extends MIDlet
             double lat = currentLocation.getQualifiedCoordinates().getLatitude();
             double lon = currentLocation.getQualifiedCoordinates().getLongitude();
 
-            Coordinates cord1 = new Coordinates(lat,lon,altitude);
-            LocationProvider.addProximityListener(this,cord1,500);
+            Coordinates coordinates = new Coordinates(lat,lon,altitude);
+            LocationProvider.addProximityListener(this,coordinates,500);
          }
 
       } catch (SecurityException e) {
